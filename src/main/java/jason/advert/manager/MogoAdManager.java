@@ -102,7 +102,7 @@ public class MogoAdManager extends Activity{
 			return RL_Container;
 		}
 		public void showExchange(View view){
-			mainlayout.addView(view);
+			if(view!=null)mainlayout.addView(view);
 			if(hasLMMOB){                    	
 		    	 showLMMOB();	
 		    }else rootLayout.removeView(rootLayout.findViewById(R.id.title));
