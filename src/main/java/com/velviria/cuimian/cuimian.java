@@ -75,11 +75,16 @@ public class cuimian extends MogoAdManager {
 		wakeUnlock();
 		SharedPreferences data=getSharedPreferences("cuimian",0);
 		SharedPreferences.Editor spe=data.edit();//创建编辑器
-		spe.putBoolean("pause", true);//存入boolean值
+		spe.putBoolean("pause", mp.isLooping());//存入boolean值
 		spe.commit();//提交数据存入xml文件
-		mp.pause();
+		if(mp.isPlaying())mp.pause();
 		Log.i("onPausepause",String.valueOf(getSharedPreferences("cuimian",0).getBoolean("pause", false)));
 		super.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		mp.release();
+		super.onDestroy();
 	}
 	/** Called when the activity is first created. */
 	@Override
@@ -93,7 +98,7 @@ public class cuimian extends MogoAdManager {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		 
 		setContentView(R.layout.main);
-		 
+		getSharedPreferences("cuimian", 0).edit().putBoolean("pause", false).commit();
 		mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "BackLight");
 		myAnimation_Alpha = new AlphaAnimation(0.2f, 0.9f);
@@ -102,7 +107,7 @@ public class cuimian extends MogoAdManager {
 		Start = (Button) findViewById(R.id.start);
 		mp=new MediaPlayer();
     	bg1=(AbsoluteLayout)findViewById(R.id.a1);
-    	
+    	mp.release();
 		mp=MediaPlayer.create(cuimian.this, R.raw.bgm);
 		 
 		tv=(TextView)findViewById(R.id.TV);

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowProcess;
@@ -57,6 +58,8 @@ public class cuimianTest {
 		ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
 		controller = Robolectric.buildActivity(cuimian.class).setup();
 		activity = controller.get();
+		// a call in a wrong state puts the player in its error state, as on a device
+		shadowOf(player).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 	}
 
 	private int picture() {
@@ -136,6 +139,20 @@ public class cuimianTest {
 		controller.resume();
 		assertTrue(lock.isHeld());
 		assertTrue(player.isPlaying());
+	}
+
+	@Test
+	public void musicWaitsForStartAfterPauseBeforeStartAndInNextLaunch() {
+		controller.pause();
+		controller.resume();
+		assertFalse(player.isPlaying());
+		activity.findViewById(R.id.start).performClick();
+		assertTrue(player.isPlaying());
+
+		// a session paused while playing leaves the flag set; the next launch must not play by it
+		controller.pause();
+		Robolectric.buildActivity(cuimian.class).setup();
+		assertFalse(player.isPlaying());
 	}
 
 	@Test
