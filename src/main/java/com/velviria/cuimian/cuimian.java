@@ -104,9 +104,7 @@ public class cuimian extends MogoAdManager {
 		myAnimation_Alpha2 = new AlphaAnimation(0.9f, 0.0f);
 		bg = (ImageView) findViewById(R.id.bg);
 		Start = (Button) findViewById(R.id.start);
-		mp=new MediaPlayer();
     	bg1=(AbsoluteLayout)findViewById(R.id.a1);
-    	mp.release();
 		mp=MediaPlayer.create(cuimian.this, R.raw.bgm);
 		 
 		tv=(TextView)findViewById(R.id.TV);
