@@ -15,7 +15,7 @@ public class BootReceiver extends BroadcastReceiver {
         // level 4 or higher.
         if(Integer.parseInt(Build.VERSION.SDK)>3)
   		{
-        		Airpush airpush = new Airpush(context, "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY", 
+        		new Airpush(context, "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY", 
         	 			 			    false,
         	 			 			    true,
         	 			 			    true
