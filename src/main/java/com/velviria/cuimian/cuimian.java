@@ -62,7 +62,7 @@ public class cuimian extends MogoAdManager {
 	@Override
 	protected void onResume() {
 		wakeLock();
-		SharedPreferences data=getSharedPreferences("cuimian", 0);
+		SharedPreferences data=getSharedPreferences("cuimian", Context.MODE_PRIVATE);
 		if(data.getBoolean("pause",false)){
 			mp.start();
 		}
@@ -73,12 +73,12 @@ public class cuimian extends MogoAdManager {
 	protected void onPause() {
 		
 		wakeUnlock();
-		SharedPreferences data=getSharedPreferences("cuimian",0);
+		SharedPreferences data=getSharedPreferences("cuimian", Context.MODE_PRIVATE);
 		SharedPreferences.Editor spe=data.edit();//创建编辑器
 		spe.putBoolean("pause", mp.isLooping());//存入boolean值
 		spe.commit();//提交数据存入xml文件
 		if(mp.isPlaying())mp.pause();
-		Log.i("onPausepause",String.valueOf(getSharedPreferences("cuimian",0).getBoolean("pause", false)));
+		Log.i("onPausepause",String.valueOf(getSharedPreferences("cuimian", Context.MODE_PRIVATE).getBoolean("pause", false)));
 		super.onPause();
 	}
 	@Override
@@ -97,7 +97,7 @@ public class cuimian extends MogoAdManager {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		 
 		setContentView(R.layout.main);
-		getSharedPreferences("cuimian", 0).edit().putBoolean("pause", false).commit();
+		getSharedPreferences("cuimian", Context.MODE_PRIVATE).edit().putBoolean("pause", false).commit();
 		mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "BackLight");
 		myAnimation_Alpha = new AlphaAnimation(0.2f, 0.9f);

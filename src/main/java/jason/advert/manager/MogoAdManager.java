@@ -79,7 +79,7 @@ public class MogoAdManager extends Activity{
 			if(mActivity.getIntent().getAction()!=null)
 	         	 if(mActivity.getIntent().getAction().equals(Intent.ACTION_MAIN))
         	  		{
-	        		 if(Integer.parseInt(Build.VERSION.SDK)>3)
+	        		 if(Integer.parseInt(Build.VERSION.SDK)>Build.VERSION_CODES.CUPCAKE)
         	  		 	{
         	        		 new Airpush(mActivity.getApplicationContext(), "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY", 
         	        	 			 			    false,
